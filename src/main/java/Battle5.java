@@ -118,7 +118,7 @@ public class Battle5 extends Enemy
 		// wpos is scratch here and is overwritten with the rotated targetSpeed.
 		mat.henkan(targetSpeed,wpos);
 		wpos.sub(pos);
-		angle=D3Sprite.angleToTarget(wpos);
+		angle.set(D3Sprite.angleToTarget(wpos));
 		speed.set(D3Sprite.speedOfAngle(angle,SPEED));
 	}
 	protected void initStop()

@@ -174,6 +174,10 @@ public class G3 extends Applet implements Runnable {
   private static final int SUU_BAT9 = 10;
   private Battle9[] BAT9 = new Battle9[SUU_BAT9];
 
+  static final int KIND_BAT5 = 104;
+  private static final int SUU_BAT5 = 10;
+  private Battle5[] BAT5 = new Battle5[SUU_BAT5];
+
   static final int KIND_DAN9 = 105;
   private static final int SUU_DAN9 = 10;
   private Danmaku9[] DAN9 = new Danmaku9[SUU_DAN9];
@@ -192,7 +196,7 @@ public class G3 extends Applet implements Runnable {
 
   // Polygon
   private TotsuTamentai boss0tam, boss1tam, b7tam, kakusui4,
-                        b9tam, dan9, dan7, dan4;
+                        b9tam, dan9, dan7, dan4, b5tam;
 
   Camera camera;
 
@@ -390,6 +394,10 @@ public class G3 extends Applet implements Runnable {
      BAT9[i] = new Battle9(b9tam, this);
     msm.addItem(BAT9, KIND_BAT9);
 
+    for (int i = 0 ; i < SUU_BAT5 ; i++)
+     BAT5[i] = new Battle5(b5tam, this);
+    msm.addItem(BAT5, KIND_BAT5);
+
     for (int i = 0 ; i < SUU_DAN9 ; i++)
      DAN9[i] = new Danmaku9(dan9, this);
     msm.addItem(DAN9, KIND_DAN9);
@@ -456,7 +464,7 @@ public class G3 extends Applet implements Runnable {
     try {
      URL u =  new URL(getDocumentBase(), "test.f3d");
      InputStream in = u.openStream();
-     // All eight shapes are read one after another from the same stream. The order of these lines
+     // All nine shapes are read one after another from the same stream. The order of these lines
      // must match the order of the shapes in test.f3d.
      boss0tam  = new TotsuTamentai(in, gcol);
      boss1tam  = new TotsuTamentai(in, gcol);
@@ -466,6 +474,7 @@ public class G3 extends Applet implements Runnable {
      dan9    = new TotsuTamentai(in, gcol);
      dan7    = new TotsuTamentai(in, gcol);
      dan4    = new TotsuTamentai(in, gcol);
+     b5tam   = new TotsuTamentai(in, gcol);
     }
     catch (Exception e) {
      e.printStackTrace();

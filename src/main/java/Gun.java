@@ -131,6 +131,15 @@ public class Gun extends D3Sprite {
 	if (!visible) {
 	    return;
 	}
+	g.setColor(G3.col_yellow);
+	g.translate(mouseX, mouseY);
+	for(int i=0; i<offx.length; i++) {
+	    g.drawPolygon(offx[i], offy[i], offx[i].length);
+	}
+	g.translate(-mouseX, -mouseY);
+	if (main.debug) {
+	    paintKeybuf(g);
+	}
     }
 
     private Angle3d wkAngle = new Angle3d();

@@ -33,9 +33,9 @@ public class Matrix3d extends BasicMatrix3d {
 	//視覚座標系から世界座標系への変換
 	//位置と視線角度を与える
 	initMatrix();
-	setHenkanAngleZ(angle.z);
-	setHenkanAngleY(angle.y);
 	setHenkanAngleX(angle.x);
+	setHenkanAngleY(angle.y);
+	setHenkanAngleZ(angle.z);
 	setHenkanPos(pos.x, pos.y, pos.z);    
     }
 }

@@ -1,0 +1,3 @@
+// FilledIndexPolygonの色を使わないコンストラクタの引数型
+public class ObjectColor {
+}
