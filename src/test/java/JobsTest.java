@@ -149,7 +149,13 @@ class JobsTest {
 		assertEquals(G3.MAX_LIFE - 5, g3.life);
 		BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
 		g3.paint(img.getGraphics());
-		assertEquals(0xff0000, pixel(img, 200, 200), "red flash");
+		int red = 0;
+		for (int x = 0; x < 400; x += 10) {
+			for (int y = 0; y < 300; y += 10) {
+				if (pixel(img, x, y) == 0xff0000) red++;
+			}
+		}
+		assertTrue(red > 1000, "red flash: " + red);
 
 		Zako4 zako = (Zako4)g3.msm.getStartItem(G3.KIND_ZAKO4);
 		Angle3d back = new Angle3d();
