@@ -66,7 +66,7 @@ public class TheLine extends D3Sprite{
 
 		//	画面描画
 
-		if(scsPos[0].x != 0 || scsPos[0].y != 0){		// (0, 0) はCameraの背後なので描画しない
+		if(scsPos[0].x != -9999 && scsPos[1].x != -9999){		// x == -9999 はCameraの背後なので描画しない
 
 			g.setColor(col);	// 画面描画時の色。Graphicsは、共通引数
 			g.drawLine((int)(scsPos[0].x), (int)(scsPos[0].y), (int)(scsPos[1].x), (int)(scsPos[1].y));

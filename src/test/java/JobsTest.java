@@ -93,19 +93,22 @@ class JobsTest {
 	void j3_aShotTowardThePointerDestroysTheEnemyThereAndScores() {
 		g3.startGame();
 		Zako4 zako = (Zako4)g3.msm.getStartItem(G3.KIND_ZAKO4);
-		zako.init(new Point3d(120, 100, 0));
+		zako.init(new Point3d(200, 150, 0));
 		zako.start();
-		g3.mouseMove(new Event(g3, Event.MOUSE_MOVE, null), 120, 100);
+		g3.mouseMove(new Event(g3, Event.MOUSE_MOVE, null), 200, 150);
 		BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
 		g3.gun.paint(img.getGraphics(), g3.camera);
-		assertEquals(0xffff00, pixel(img, 110, 90), "the sight's corner mark");
-		assertEquals(0xffff00, pixel(img, 130, 110));
+		assertEquals(0xffff00, pixel(img, 190, 140), "the sight's corner mark");
+		assertEquals(0xffff00, pixel(img, 210, 160));
 
 		for (int f = 0; f < 2; f++) {
 			g3.gun.mouseClick();
 			g3.gun.update();
 		}
 		assertEquals(1, h.count(G3.KIND_SHOT));
+		img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+		g3.msm.paint(img.getGraphics(), g3.camera);
+		for (int y = 0; y < 300; y++) assertEquals(0, pixel(img, 0, y), "no line from behind the eye");
 		for (int f = 0; f < 25 && zako.isEnabled(); f++) g3.msm.update();
 		assertFalse(zako.isEnabled());
 		assertTrue(g3.score >= 50 + 50, "50 and its depth: " + g3.score);
