@@ -1,23 +1,15 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Name checks, and what name entry shows for each answer of the score CGI. */
-class EntryRulesTest {
-	GameHarness h;
+class EntryRulesTest extends GameTest {
 	NameEntry entry;
 
 	@BeforeEach
 	void start() throws Exception {
-		h = new GameHarness();
 		entry = h.entry();
-	}
-
-	@AfterEach
-	void close() {
-		h.close();
 	}
 
 	@Test

@@ -1,29 +1,13 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Event;
-import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.util.HashSet;
 import java.util.Set;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** One test a job of shared/JOBS.md, through G3 as the game joins it. */
-class JobsTest {
-	GameHarness h;
-	G3 g3;
-
-	@BeforeEach
-	void start() throws Exception {
-		h = new GameHarness();
-		g3 = h.g3;
-	}
-
-	@AfterEach
-	void close() {
-		h.close();
-	}
+class JobsTest extends GameTest {
 
 	static int pixel(BufferedImage img, int x, int y) {
 		return img.getRGB(x, y) & 0xffffff;

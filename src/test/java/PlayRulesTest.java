@@ -3,25 +3,15 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** The rules that play rests on: the stage file, hits, defence, bullets, life and the ending. */
-class PlayRulesTest {
-	GameHarness h;
-	G3 g3;
+class PlayRulesTest extends GameTest {
 
 	@BeforeEach
 	void start() throws Exception {
-		h = new GameHarness();
-		g3 = h.g3;
 		g3.startGame();
-	}
-
-	@AfterEach
-	void close() {
-		h.close();
 	}
 
 	ThePoint at(double x, double y, double z, double size) {
