@@ -15,16 +15,14 @@ public class StarManager {
 		cy = height >> 1;
 		this.suu = suu;
 		x = new double[suu]; y = new double[suu]; z = new double[suu];
-		for (int i = 0; i < suu; i++) {
-			initStar(i);
-			z[i] = Math.random();
-		}
+		for (int i = 0; i < suu; i++) initStar(i, Math.random());
 	}
 
-	private void initStar(int i) {
-		x[i] = Math.random() * 2 - 1;
-		y[i] = Math.random() * 2 - 1;
-		z[i] = 1;
+	// 奥行きz0で画面内のどこかに置く
+	private void initStar(int i, double z0) {
+		x[i] = (Math.random() * 2 - 1) * z0;
+		y[i] = (Math.random() * 2 - 1) * z0;
+		z[i] = z0;
 	}
 
 	private int getX(int i) {
@@ -40,7 +38,7 @@ public class StarManager {
 			z[i] -= SPEED;
 			// 画面から出たら中央の奥から出直す
 			if (z[i] <= 0 || getX(i) < 0 || getX(i) > cx << 1 || getY(i) < 0 || getY(i) > cy << 1)
-				initStar(i);
+				initStar(i, 1);
 		}
 	}
 

@@ -44,6 +44,20 @@ class JobsTest extends GameTest {
 		g3.startGame();
 		assertEquals(G3.MODE_GAME, g3.mode);
 		assertEquals(3, g3.stage.getSuuStage());
+		BufferedImage[] stars = new BufferedImage[2];
+		for (int i = 0; i < 2; i++) {
+			stars[i] = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+			g3.starM.Paint(stars[i].getGraphics());
+			g3.starM.Update();
+		}
+		int lit = 0, changed = 0;
+		for (int x = 0; x < 400; x++) {
+			for (int y = 0; y < 300; y++) {
+				if (pixel(stars[0], x, y) != 0) lit++;
+				if (pixel(stars[0], x, y) != pixel(stars[1], x, y)) changed++;
+			}
+		}
+		assertTrue(lit >= 30 && changed > 0, "a moving starfield: " + lit + " " + changed);
 		Set<Integer> started = new HashSet<>();
 		double moved = 0, turned = 0;
 		for (int s = 0; s < g3.stage.getSuuStage(); s++) {
