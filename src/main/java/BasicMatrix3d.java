@@ -3,7 +3,6 @@ public class BasicMatrix3d {
 
 	// 行: x', y', z' 列: x, y, z, 定数
 	protected double[][] m = new double[3][4];
-	private double[][] w = new double[3][4];
 
 	public BasicMatrix3d() {
 		initMatrix();
@@ -16,37 +15,36 @@ public class BasicMatrix3d {
 		}
 	}
 
-	// 行列aをこれまでの変換の後に掛ける
-	private void kakeru(double[][] a) {
-		for (int i = 0; i < 3; i++) {
-			for (int j = 0; j < 4; j++) {
-				w[i][j] = a[i][0]*m[0][j] + a[i][1]*m[1][j] + a[i][2]*m[2][j] + (j == 3 ? a[i][3] : 0);
-			}
-		}
-		double[][] t = m; m = w; w = t;
-	}
-
 	public void setHenkanSize(double sx, double sy, double sz) {
-		kakeru(new double[][] {{sx, 0, 0, 0}, {0, sy, 0, 0}, {0, 0, sz, 0}});
+		for (int j = 0; j < 4; j++) {
+			m[0][j] *= sx; m[1][j] *= sy; m[2][j] *= sz;
+		}
 	}
 
 	public void setHenkanAngleX(double a) {
-		double c = Math.cos(a), s = Math.sin(a);
-		kakeru(new double[][] {{1, 0, 0, 0}, {0, c, -s, 0}, {0, s, c, 0}});
+		kaiten(1, 2, a);
 	}
 
 	public void setHenkanAngleY(double a) {
-		double c = Math.cos(a), s = Math.sin(a);
-		kakeru(new double[][] {{c, 0, s, 0}, {0, 1, 0, 0}, {-s, 0, c, 0}});
+		kaiten(2, 0, a);
 	}
 
 	public void setHenkanAngleZ(double a) {
+		kaiten(0, 1, a);
+	}
+
+	// 行p, qの軸を回転(p' = p cos a - q sin a, q' = p sin a + q cos a)
+	private void kaiten(int p, int q, double a) {
 		double c = Math.cos(a), s = Math.sin(a);
-		kakeru(new double[][] {{c, -s, 0, 0}, {s, c, 0, 0}, {0, 0, 1, 0}});
+		for (int j = 0; j < 4; j++) {
+			double mp = m[p][j], mq = m[q][j];
+			m[p][j] = mp * c - mq * s;
+			m[q][j] = mp * s + mq * c;
+		}
 	}
 
 	public void setHenkanPos(double px, double py, double pz) {
-		kakeru(new double[][] {{1, 0, 0, px}, {0, 1, 0, py}, {0, 0, 1, pz}});
+		m[0][3] += px; m[1][3] += py; m[2][3] += pz;
 	}
 
 	// 点を変換(in と out は同じでもよい)
