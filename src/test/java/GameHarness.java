@@ -50,6 +50,8 @@ class GameHarness implements AppletStub {
 		g3.loadedPolygon = true;
 		g3.InitSprite();
 		g3.startTitle();
+		// let the AWT thread finish what showing the peers started before a test paints
+		EventQueue.invokeAndWait(() -> { });
 	}
 
 	void close() {
