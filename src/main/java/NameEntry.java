@@ -42,12 +42,12 @@ public class NameEntry extends Entry {
 	strName = "";
     }
     public void start() {
-	super.start(strName);
 	setMessage(3);
 	rankY = G3.height / 2 - fm.getHeight() * 2;
 	nameY = G3.height / 2 - fm.getHeight();
 	sended = false;
 	cancel = false;
+	super.start(strName);
     }
     /**
      * True only while enabled and after a send that returned no error.
