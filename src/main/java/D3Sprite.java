@@ -66,16 +66,14 @@ public abstract class D3Sprite extends Sprite {
 		}
 	}
 	
-	// 相手スプライトとの当たり判定(距離の2乗と大きさの和を比較)
+	// 相手スプライトとの当たり判定(距離の2乗と大きさの和の2乗を比較)
 	public boolean AtariHantei(D3Sprite data2) {
 		if (!enabled || !data2.enabled) return false;
-		int dx = (int)(data2.pos.x - pos.x);
-		int dy = (int)(data2.pos.y - pos.y);
-		int dz = (int)(data2.pos.z - pos.z);
-		// Squared distance is compared with the plain sum of sizes, after each axis is truncated
-		// to int. Sizes 1.5 and 3 hit when dx²+dy²+dz² < 4.5, within about 2 units. Offsets under
-		// 1 on an axis count as 0.
-		if (dx*dx + dy*dy + dz*dz < size + data2.size) return true;
+		double dx = data2.pos.x - pos.x;
+		double dy = data2.pos.y - pos.y;
+		double dz = data2.pos.z - pos.z;
+		// Centres closer than the sum of sizes hit: sizes 1.5 and 3 hit within 4.5 units.
+		if (dx*dx + dy*dy + dz*dz < (size + data2.size) * (size + data2.size)) return true;
 		return false;
 	}
 

@@ -52,12 +52,12 @@ class PlayRulesTest extends GameTest {
 	}
 
 	@Test
-	void hitsNeedTheSumOfSizesAfterEachAxisIsCutToWholeUnits() {
+	void hitsNeedTheCentresCloserThanTheSumOfSizes() {
 		ThePoint a = at(0, 0, -10, 3);
-		assertTrue(a.AtariHantei(at(2.9, 0, -10, 1.5)));
-		assertTrue(a.AtariHantei(at(1.9, 1.9, -10.9, 1.5)));
-		assertFalse(a.AtariHantei(at(3, 0, -10, 1.5)));
-		assertFalse(a.AtariHantei(at(2, 1, -10, 1.5)));
+		assertTrue(a.AtariHantei(at(3, 0, -10, 1.5)));
+		assertTrue(a.AtariHantei(at(2.5, 2.5, -11.5, 1.5)));
+		assertFalse(a.AtariHantei(at(3, 3.5, -10, 1.5)));
+		assertFalse(at(0, 0, -10, 0.1).AtariHantei(at(0.9, 0, -10, 0.1)), "no axis is cut to whole units");
 		ThePoint stopped = at(0, 0, -10, 1.5);
 		stopped.stop();
 		assertFalse(a.AtariHantei(stopped));
