@@ -54,9 +54,9 @@ public class GradColor
 	{
 		// aida (percent) maps to step 0 to 4, and integer division truncates: aida 24 gives 0, a
 		// flat ramp. With aida 50 and nou 100, step is 2 and the ramp starts at 128 and reaches
-		// 254.
+		// 254. The start is kept within 255.
 		int step = (aida*MAX_AIDA)/100;
-		int arigera = ((256-step*SUU_COL)*nou/100);
+		int arigera = Math.min(255, (256-step*SUU_COL)*nou/100);
 
 		double	r=0;
 		double	g=0;

@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Color;
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -27,6 +28,14 @@ class ModelDataTest {
 		assertEquals("3 1 2 3 6\n", t.polys[3].toString());
 		assertEquals(1, b.pointSuu);
 		assertEquals(9, b.z[0]);
+	}
+
+	@Test
+	void aFlatRampAtFullStrengthStaysWithinTheColourRange() {
+		GradColor red = new GradColor(true, false, false);
+		red.setCols(0, 100);
+		assertEquals(new Color(255, 0, 0), red.getColor(0));
+		assertEquals(new Color(255, 0, 0), red.getColor(255));
 	}
 
 	@Test
