@@ -187,10 +187,10 @@ public class NameEntry extends Entry {
 	return STR_RANKING;
     }
     protected static String GetRankLayout(int r) {
-	// Pads to 3 characters, so 7 becomes "  7th". Only 1, 2 and 3 get "st", "nd" and "rd".
+	// Pads to 3 characters, so 7 becomes "  7th". The last digit picks the ending; 11 to 13 get "th".
 	String str = "   " + r;
 	str = str.substring(str.length()-3);
-	switch(r) {
+	switch((r % 100 >= 11 && r % 100 <= 13) ? 0 : r % 10) {
 	case 1:
 	    return (str + "st");
 	case 2:
