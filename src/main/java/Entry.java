@@ -248,8 +248,9 @@ public class Entry extends Sprite {
 			// データの読み出し
 			DataInputStream datainputstream = new DataInputStream(urlconnection.getInputStream());
 			// 結果の数値
-			int m = Integer.parseInt(datainputstream.readLine());
+			String line = datainputstream.readLine();
 			datainputstream.close();
+			int m = Integer.parseInt(line);
 			// ステータス消去
 			main.showStatus(" ");
 

@@ -347,9 +347,7 @@ public class G3 extends Applet implements Runnable {
     starM = new StarManager(gcol[0], width, height, 30);
 
     stage = new Stage(this);
-    try {
-      URL u =  new URL(getDocumentBase(), "stage1.txt");
-      InputStream in = u.openStream();
+    try (InputStream in = new URL(getDocumentBase(), "stage1.txt").openStream()) {
       stage.read(in);
     }
     catch (Exception e) {
@@ -461,9 +459,7 @@ public class G3 extends Applet implements Runnable {
   // read file
   public void readPolygon() {
     // 3D Object Reading
-    try {
-     URL u =  new URL(getDocumentBase(), "test.f3d");
-     InputStream in = u.openStream();
+    try (InputStream in = new URL(getDocumentBase(), "test.f3d").openStream()) {
      // All nine shapes are read one after another from the same stream. The order of these lines
      // must match the order of the shapes in test.f3d.
      boss0tam  = new TotsuTamentai(in, gcol);
@@ -481,9 +477,7 @@ public class G3 extends Applet implements Runnable {
     }
 
     // 3D Position Data Array Reading
-    try {
-     URL u =  new URL(getDocumentBase(), "polygon.txt");
-     InputStream in = u.openStream();
+    try (InputStream in = new URL(getDocumentBase(), "polygon.txt").openStream()) {
      // Both point arrays share one stream, so hahenPts must be read before tamaPts.
      hahenPts = new Array3dPoints(in);
      tamaPts  = new Array3dPoints(in);
