@@ -47,11 +47,11 @@ public class Battle9 extends Enemy
 		size2=0.5;
 		movingMode=MVMD_GO;
 		modeTime=TIME_GO;
-		// Starting on the left uses edge 3, otherwise edge 1. The offset is random in 0..49.
+		// Starting on the left uses ICHI_LEFT, otherwise ICHI_RIGHT. The offset is random in 0..49.
 		left=Math.random()<0.5?true:false;
-		int edge=1;
+		int edge=ICHI_RIGHT;
 		if(left)
-			edge=3;
+			edge=ICHI_LEFT;
 		wpos.set(getStartSCS(edge,(int)(Math.random()*50),G3.width,G3.height));
 		// Moved down a quarter of the screen height.
 		wpos.y+=G3.height>>2;

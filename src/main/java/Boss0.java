@@ -87,7 +87,7 @@ public class Boss0 extends Enemy
 		for(int i=0;i<SUU_BOSS1;++i)
 		{
 			// A null slot is allowed, and every use of boss1 checks for null.
-			boss1[i]=(Boss1)main.msm.getStartItem(42);
+			boss1[i]=(Boss1)main.msm.getStartItem(G3.KIND_BOSS1);
 			if(boss1[i]!=null)
 			{
 				boss1[i].init(this,aa);
@@ -290,13 +290,13 @@ public class Boss0 extends Enemy
 		wpos.z+=Math.random()-0.5;
 		wang.set(angle);
 		wang.x-=Math.PI/2.;
-		zako4=(Zako4)main.msm.getStartItem(102);
+		zako4=(Zako4)main.msm.getStartItem(G3.KIND_ZAKO4);
 		if(zako4!=null)
 		{
 			zako4.init(wpos,wang);
 			zako4.start();
 		}
-		bat7=(Battle7)main.msm.getStartItem(101);
+		bat7=(Battle7)main.msm.getStartItem(G3.KIND_BAT7);
 		if(bat7!=null)
 		{
 			bat7.init(wpos,wang);
@@ -306,7 +306,7 @@ public class Boss0 extends Enemy
 	//タマ発射
 	private void makeTama(Point3d pos)
 	{
-		tama=(TamaD3S)main.msm.getStartItem(202);
+		tama=(TamaD3S)main.msm.getStartItem(G3.KIND_TAMA);
 		if(tama!=null)
 		{
 			tama.init(pos,main.camera.getPos(),0.5);
@@ -316,7 +316,7 @@ public class Boss0 extends Enemy
 	//爆発する
 	private void makeBunretsu(Point3d pos,Point3d speed,double agi,int suu)
 	{
-		bun=(BunretsuD3S)main.msm.getStartItem(204);
+		bun=(BunretsuD3S)main.msm.getStartItem(G3.KIND_BUNRETSU);
 		if(bun!=null)
 		{
 			bun.init(pos,speed,agi,speed,suu,0);

@@ -48,7 +48,7 @@ public class BunretsuD3S extends HomingD3S {
 	}
 	
 	private void makeD3S(int dir) {
-		d3s = (BunretsuD3S)main.msm.getStartItem(204);
+		d3s = (BunretsuD3S)main.msm.getStartItem(G3.KIND_BUNRETSU);
 		// When no free kind-204 sprite exists, that child is skipped.
 		if (d3s == null) return;
 

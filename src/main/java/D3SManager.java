@@ -156,7 +156,7 @@ public class D3SManager {
 			wpos2.set(pos);
 			wpos2.add(wpos1);
 			// An empty kind-201 pool skips only that fragment; the loop still runs suu times.
-			hahen = (HahenD3S)getStartItem(201);
+			hahen = (HahenD3S)getStartItem(G3.KIND_HAHEN);
 			if (hahen != null) {
 				hahen.init(wpos2, wpos1, gcol);
 				hahen.start();

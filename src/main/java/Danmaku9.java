@@ -32,7 +32,7 @@ public class Danmaku9 extends Enemy {
 			left = false;
 		}
 		// Enters from a random side, then is placed a quarter screen lower.
-		wpos.set(getStartSCS(left?3:1, (int)(Math.random()*50), G3.width, G3.height));
+		wpos.set(getStartSCS(left?ICHI_LEFT:ICHI_RIGHT, (int)(Math.random()*50), G3.width, G3.height));
 		wpos.y += (G3.height >> 2);
 		wpos.z = -5.0;
 		pos.set(main.camera.scs2wcs(wpos));

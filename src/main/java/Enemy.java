@@ -205,14 +205,14 @@ public class Enemy extends TheTamentai
 		// No enemy shot can be fired while the gun is hidden, or while msm has no item to start.
 		if (!main.gun.isVisible()) return null;
 
-		return (TamaD3S)main.msm.getStartItem(202);
+		return (TamaD3S)main.msm.getStartItem(G3.KIND_TAMA);
 	}
 
 	// 制限なし
 	protected TamaD3S	shootableNoLimit() {
 		if (!main.gun.isVisible()) return null;
 
-		return (TamaD3S)main.msm.getStartItem(202);
+		return (TamaD3S)main.msm.getStartItem(G3.KIND_TAMA);
 	}
 
 	//////////////
@@ -308,7 +308,7 @@ public class Enemy extends TheTamentai
 	protected HomingD3S	shootableHoming() {
 		if (!main.gun.isVisible()) return null;
 
-		return (HomingD3S)main.msm.getStartItem(203);
+		return (HomingD3S)main.msm.getStartItem(G3.KIND_HOMING);
 	}
 
 	// 角度指定、指定距離だけ前進させてから表示する

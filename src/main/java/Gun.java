@@ -156,7 +156,7 @@ public class Gun extends D3Sprite {
 	wkPos.set(main.camera.scs2wcs(wkPos0));
 	wkPos.sub(pos);
 	wkAngle.set(angleToTarget(wkPos));
-	SHOT = (Shot)main.msm.getStartItem(120);
+	SHOT = (Shot)main.msm.getStartItem(G3.KIND_SHOT);
 	// With no item returned, no shot starts and no sound plays.
 	if (SHOT != null) {
 	    SHOT.init(pos, wkAngle, wkPos);

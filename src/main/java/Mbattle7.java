@@ -18,7 +18,7 @@ public class Mbattle7 extends D3Sprite {
 	par = 0;	
 	for(int i=0; i<SUU_MEMBER; i++) {
 	    par += ZOUBUN;
-	    Battle7 battle7 = (Battle7)main.msm.getStartItem(101);
+	    Battle7 battle7 = (Battle7)main.msm.getStartItem(G3.KIND_BAT7);
 	    if (battle7 == null) {
 		continue;
 	    }

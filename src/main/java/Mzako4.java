@@ -31,7 +31,7 @@ public class Mzako4 extends D3Sprite {
 	    }
 	    interval = MAX_INTERVAL;
 	    
-	    Zako4 zako4 = (Zako4)main.msm.getStartItem(102);
+	    Zako4 zako4 = (Zako4)main.msm.getStartItem(G3.KIND_ZAKO4);
 	    if (zako4 != null) {
 		makeMember(zako4);
 	    }

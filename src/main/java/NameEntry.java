@@ -42,7 +42,7 @@ public class NameEntry extends Entry {
 	strName = "";
     }
     public void start() {
-	setMessage(3);
+	setMessage(NMCHK_ZERO);
 	rankY = G3.height / 2 - fm.getHeight() * 2;
 	nameY = G3.height / 2 - fm.getHeight();
 	sended = false;
@@ -115,12 +115,12 @@ public class NameEntry extends Entry {
 	int msgno = checkName(strName);
 	setMessage(msgno);
 	// A nonzero result leaves the message showing and sends nothing.
-	if (msgno != 0) {
+	if (msgno != NMCHK_OK) {
 	    return true; //値がおかしい、もう一度入力
 	}
 	// Cut to 16 characters before trim, so the sent name can be shorter.
-	if (strName.length() > 16) {
-	    strName = strName.substring(0, 16);
+	if (strName.length() > NAME_LEN) {
+	    strName = strName.substring(0, NAME_LEN);
 	}
 
 	String prmstr;
@@ -160,7 +160,7 @@ public class NameEntry extends Entry {
     }
     public String getSendMessage2(int msgNo) {
 	// The retry prompt shows for exactly the codes errorTrans treats as errors.
-	if (msgNo != -99 && msgNo != -1) {
+	if (msgNo != SEND_ERROR && msgNo != MSGNO_TIMEOUT) {
 	    return STR_CLICK;
 	}
 	else {
@@ -177,7 +177,7 @@ public class NameEntry extends Entry {
 	if (msgNo == MSGNO_NOTBEST) {
 	    return STR_NOTBEST;
 	}
-	if (msgNo == -99) {
+	if (msgNo == SEND_ERROR) {
 	    return STR_SENDERR1;
 	}
 	if (msgNo == MSGNO_TIMEOUT) {
@@ -202,7 +202,7 @@ public class NameEntry extends Entry {
 	}
     }
     public boolean errorTrans(int msgno) {
-	if (msgno == -99 || msgno == -1) {
+	if (msgno == SEND_ERROR || msgno == MSGNO_TIMEOUT) {
 	    return true;
 	}
 	return false;

@@ -60,21 +60,21 @@ public class Title{
 		switch(demoNo){
 			case 0:
 				// getStartItem may return null, and then that demo is skipped for this cycle.
-				bat7 = (Battle7)((main.msm).getStartItem(101));
+				bat7 = (Battle7)((main.msm).getStartItem(G3.KIND_BAT7));
 				if(bat7 != null){
 					bat7.demoInit();
 					bat7.start();
 				}
 				break;
 			case 1:
-				zako4 = (Zako4)((main.msm).getStartItem(102));
+				zako4 = (Zako4)((main.msm).getStartItem(G3.KIND_ZAKO4));
 				if(zako4 != null){
 					zako4.demoInit();
 					zako4.start();
 				}
 				break;
 			case 2:
-				bat9 = (Battle9)((main.msm).getStartItem(103));
+				bat9 = (Battle9)((main.msm).getStartItem(G3.KIND_BAT9));
 				if(bat9 != null){
 					bat9.demoInit();
 					bat9.start();
