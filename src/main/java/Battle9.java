@@ -176,9 +176,9 @@ public class Battle9 extends Enemy
 		pos.z=-2;
 		//起き上がり姿勢
 		angle.z=Math.PI;
-		angle.y=3.4557519189487724;
+		angle.y=Math.PI+Math.PI/10.;
 		setPosAngle(pos,angle);
-		speAng.z=-0.09424777960769379;
+		speAng.z=-Math.PI*0.03;
 		movingMode=MVMD_GO;
 		demo=true;
 	}
@@ -195,7 +195,7 @@ public class Battle9 extends Enemy
 				{
 					movingMode=MVMD_STOP;
 					speAng.z=0;
-					speAng.x=0.18849555921538758;
+					speAng.x=Math.PI*0.06;
 				}
 				break;
 			case MVMD_STOP:
@@ -203,9 +203,9 @@ public class Battle9 extends Enemy
 				{
 					movingMode=MVMD_GO;
 					if(angle.z>Math.PI*4./3.)
-						speAng.z=-0.09424777960769379;
+						speAng.z=-Math.PI*0.03;
 					else
-						speAng.z=0.09424777960769379;
+						speAng.z=Math.PI*0.03;
 					angle.x=0;
 					speAng.x=0;
 					setPosAngle(pos,angle);

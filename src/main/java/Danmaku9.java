@@ -51,7 +51,7 @@ public class Danmaku9 extends Enemy {
 		speedTani = SPEED; speedBreak = BREAK;
 
 		// 傾きの係数(150度)
-		speAngL = 2.6179938779914944;
+		speAngL = Math.PI * 5 / 6;
 		// speAngL is 150 degrees in radians (5π/6). At speed 0.6 the tilt offset is about 1.57,
 		// near 90 degrees.
 		speAngR = -speAngL;

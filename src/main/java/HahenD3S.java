@@ -15,9 +15,9 @@ public class HahenD3S extends ThePolygon {
 	this.gcol2 = gcol2;
 	// Each axis turns by a random rate from PI/30 up to, but not including, PI/30+PI/10 per
 	// update. The same vector also sets the starting angle.
-	speAng.set(0.10471975511965977+0.3141592653589793*Math.random(),
-		   0.10471975511965977+0.3141592653589793*Math.random(),
-		   0.10471975511965977+0.3141592653589793*Math.random());
+	speAng.set(Math.PI/30+Math.PI/10*Math.random(),
+		   Math.PI/30+Math.PI/10*Math.random(),
+		   Math.PI/30+Math.PI/10*Math.random());
 	setPosAngle(pos0, speAng);
     }
     public void update() {

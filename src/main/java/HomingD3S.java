@@ -1,7 +1,7 @@
 import java.applet.Applet;
 
 public class HomingD3S extends TamaD3S {
-    private static final double LIMIT_ANGLE = 0.10471975511965977;
+    private static final double LIMIT_ANGLE = Math.PI / 30;
 
     private Point3d targetPos = new Point3d();
     protected double speed1;
