@@ -48,7 +48,7 @@ public class Battle9 extends Enemy
 		movingMode=MVMD_GO;
 		modeTime=TIME_GO;
 		// Starting on the left uses ICHI_LEFT, otherwise ICHI_RIGHT. The offset is random in 0..49.
-		left=Math.random()<0.5?true:false;
+		left=Math.random()<0.5;
 		int edge=ICHI_RIGHT;
 		if(left)
 			edge=ICHI_LEFT;

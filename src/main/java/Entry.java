@@ -242,14 +242,14 @@ public class Entry extends Sprite {
 		{
 			// stat is appended as the query string, unchanged, relative to the document base.
 			URL url = new URL(main.getDocumentBase(),CGI_SCORE+"?"+stat);
-			URLConnection urlconnection = url.openConnection();
-			urlconnection.setDoInput(true);
-			urlconnection.setUseCaches(false);
+			URLConnection conn = url.openConnection();
+			conn.setDoInput(true);
+			conn.setUseCaches(false);
 			// データの読み出し
-			DataInputStream datainputstream = new DataInputStream(urlconnection.getInputStream());
+			DataInputStream in = new DataInputStream(conn.getInputStream());
 			// 結果の数値
-			String line = datainputstream.readLine();
-			datainputstream.close();
+			String line = in.readLine();
+			in.close();
 			int m = Integer.parseInt(line);
 			// ステータス消去
 			main.showStatus(" ");
@@ -258,7 +258,7 @@ public class Entry extends Sprite {
 			// in the catch and gives SEND_ERROR.
 			return m;
 		}
-		catch(Exception exception)
+		catch(Exception e)
 		{
 			System.out.println("Entry: Error");
 			main.showStatus("Entry: Error");

@@ -236,20 +236,18 @@ public class G3 extends Applet implements Runnable {
     mode = MODE_READY;
 
     // Draw Wait (ms)
-    String parameter = getParameter("wait");
     // A missing parameter makes Integer.valueOf throw, as does a non-numeric one. Each parameter
     // below then falls back to its default in the catch.
     try {
-      WAIT_TIME = Integer.valueOf(parameter).intValue();
+      WAIT_TIME = Integer.valueOf(getParameter("wait")).intValue();
     }
     catch (Exception e) {
       WAIT_TIME = 50;
     }
 
     // Debug ?
-    String parameter1 = getParameter("debug");
     try {
-      if (Integer.valueOf(parameter1).intValue() == 0)
+      if (Integer.valueOf(getParameter("debug")).intValue() == 0)
         debug = false;
       else
         debug = true;
@@ -259,18 +257,16 @@ public class G3 extends Applet implements Runnable {
     }
 
     // Hi-Score Entry Limit
-    String parameter2 = getParameter("score");
     try {
-      LIMIT_ENTRY_SCORE = Integer.valueOf(parameter2).intValue();
+      LIMIT_ENTRY_SCORE = Integer.valueOf(getParameter("score")).intValue();
     }
     catch (Exception e) {
       LIMIT_ENTRY_SCORE = 0;
     }
 
     // language
-    String parameter3 = getParameter("lang");
     try {
-      lang = Integer.valueOf(parameter3).intValue();
+      lang = Integer.valueOf(getParameter("lang")).intValue();
     }
     catch (Exception e) {
       lang = 0;
@@ -946,7 +942,7 @@ private boolean flgClick = false;
 
     // With MAX_LIFE 100 this is life * 4 - 200. Full life gives 200, life 75 gives 100, and life
     // 50 or below is clamped to 0.
-    int idx = ((int)(life * 200) / (MAX_LIFE / 2)) - 200;
+    int idx = (life * 200 / (MAX_LIFE / 2)) - 200;
     if (idx < 0)
       idx = 0;
     colLife = gcolLife.getColor(idx);
@@ -1104,7 +1100,6 @@ private boolean flgClick = false;
       repaint();
 
       // Timer
-      Thread.currentThread();
       Thread.yield();
 
       today = new Date();

@@ -57,7 +57,7 @@ public class Gun extends D3Sprite {
 	double dval;
 	// A byte runs from -128 to 127, so dval runs from -1.28 to 1.27; a negative value moves or
 	// turns the other way. Value 50 gives 0.5 per update, or PI/2 per update for the turn modes.
-	dval = (double)value/100.0;	//0.01～1に変換
+	dval = value/100.0;	//0.01～1に変換
 	// Any other mode leaves speed, speAng and both counters unchanged.
 	switch(mode) {
 	case 10:		//上－下
@@ -152,7 +152,7 @@ public class Gun extends D3Sprite {
 	//wkAngleはベクトルと同じ
 	//SHOTの初期化の時、pos＝砲塔位置
 
-	wkPos0.set((double)mx, (double)my, -8.0);
+	wkPos0.set(mx, my, -8.0);
 	wkPos.set(main.camera.scs2wcs(wkPos0));
 	wkPos.sub(pos);
 	wkAngle.set(angleToTarget(wkPos));

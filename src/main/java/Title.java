@@ -41,40 +41,40 @@ public class Title{
 		// the one after this pick.
 		demoNo = (int)(Math.random() * DEMO_SHURUI);
 
-		cmTitle1.init(strTitle1, Color.white, ( this.main ).titleFont, ( this.main ).titleFm, ( this.main ).width, ( this.main ).height); // 座標は下で決定
-		cmSub.init(strSub, Color.white, ( this.main ).bigFont, ( this.main ).bigFm, ( this.main ).width, ( this.main ).height);
+		cmTitle1.init(strTitle1, Color.white, main.titleFont, main.titleFm, main.width, main.height); // 座標は下で決定
+		cmSub.init(strSub, Color.white, main.bigFont, main.bigFm, main.width, main.height);
 		// The title sits two of its line heights above the vertical center, and the subtitle one
 		// of its own line heights above it.
-		cmTitle1.setY((( this.main ).height >> 1) - cmTitle1.getHeight() * 2);
-		cmSub.setY((( this.main ).height >> 1) - cmSub.getHeight());
+		cmTitle1.setY((main.height >> 1) - cmTitle1.getHeight() * 2);
+		cmSub.setY((main.height >> 1) - cmSub.getHeight());
 	}
 
 	/** タイトル開始、ＤＥＭＯを順に切り替える
 	*/
 	public void Start(){
 		mode = MODE_TITLE;
-		(main.msm).StopItems();
+		main.msm.StopItems();
 		cmTitle1.start(CNT_MAX);					// 表題
 		// Demos rotate 0, 1, 2, 0 on each Start: a demoNo of 2 becomes 0.
 		demoNo = ++demoNo % DEMO_SHURUI;
 		switch(demoNo){
 			case 0:
 				// getStartItem may return null, and then that demo is skipped for this cycle.
-				bat7 = (Battle7)((main.msm).getStartItem(G3.KIND_BAT7));
+				bat7 = (Battle7)main.msm.getStartItem(G3.KIND_BAT7);
 				if(bat7 != null){
 					bat7.demoInit();
 					bat7.start();
 				}
 				break;
 			case 1:
-				zako4 = (Zako4)((main.msm).getStartItem(G3.KIND_ZAKO4));
+				zako4 = (Zako4)main.msm.getStartItem(G3.KIND_ZAKO4);
 				if(zako4 != null){
 					zako4.demoInit();
 					zako4.start();
 				}
 				break;
 			case 2:
-				bat9 = (Battle9)((main.msm).getStartItem(G3.KIND_BAT9));
+				bat9 = (Battle9)main.msm.getStartItem(G3.KIND_BAT9);
 				if(bat9 != null){
 					bat9.demoInit();
 					bat9.start();
@@ -106,7 +106,7 @@ public class Title{
 	/** ゲーム終了
 	*/
 	public void Stop(){
-		(main.msm).StopItems();
+		main.msm.StopItems();
 		cmTitle1.stop();
 		cmSub.stop();
 	}
@@ -128,9 +128,9 @@ public class Title{
 
 		switch(mode){
 			case MODE_TITLE:
-				(main.msm).paint(g, camera);		//Title 前のＤＥＭＯ画面
+				main.msm.paint(g, camera);		//Title 前のＤＥＭＯ画面
 
-				int lineH = (main.mediumFm).getHeight();
+				int lineH = main.mediumFm.getHeight();
 
 				g.setColor(G3.col_white);
 
@@ -138,12 +138,12 @@ public class Title{
 				cmSub.paint(g);
 
 				g.setFont(main.mediumFont);
-				g.drawString(strClick, ( (main.width - (main.mediumFm).stringWidth(strClick)) >> 1),
+				g.drawString(strClick, (main.width - main.mediumFm.stringWidth(strClick)) >> 1,
 									(main.height >> 1) + (lineH << 1));
 
 				g.setFont(main.mediumFont);
 
-				g.drawString(strCopyright, ( ((main.width - (main.mediumFm).stringWidth(strCopyright)) >> 1)),
+				g.drawString(strCopyright, (main.width - main.mediumFm.stringWidth(strCopyright)) >> 1,
 									main.height - lineH);
 
 
