@@ -170,7 +170,7 @@ public class Boss0 extends Enemy
 					initMode(mode);
 					//爆発する
 					wpos.set(pos);
-					// Halves y to form the burst's speed vector.
+					// Halves y to form the burst's target point.
 					wpos.y+=pos.y/-2.;
 					makeBunretsu(pos,wpos,0.4,SUU_BOSS1);
 				}
@@ -314,12 +314,12 @@ public class Boss0 extends Enemy
 		}
 	}
 	//爆発する
-	private void makeBunretsu(Point3d pos,Point3d speed,double agi,int suu)
+	private void makeBunretsu(Point3d pos,Point3d target,double agi,int suu)
 	{
 		bun=(BunretsuD3S)main.msm.getStartItem(G3.KIND_BUNRETSU);
 		if(bun!=null)
 		{
-			bun.init(pos,speed,agi,speed,suu,0);
+			bun.init(pos,target,agi,target,suu,0);
 			bun.start();
 		}
 	}

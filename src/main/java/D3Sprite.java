@@ -98,10 +98,10 @@ public abstract class D3Sprite extends Sprite {
 	}
 
 	// 自身がやられる(ボーナス点・破片数・色の指定付き)
-	public int AtariGun(int point, int otona, GradColor gcol, G3 main) {
+	public int AtariGun(int point, int suuHahen, GradColor gcol, G3 main) {
 		// Each defence point absorbs one hit with no score and no fragments.
 		if (cntDefence > 0) {cntDefence--; flgCol = true; main.soundPlay(2); return 0;} // 防御回数があるときは被弾せず
-		main.msm.makeHahen(pos, size, gcol, otona, zoom);
+		main.msm.makeHahen(pos, size, gcol, suuHahen, zoom);
 		main.soundPlay(1);
 		stop();
 		return getShateiPoint() + point;

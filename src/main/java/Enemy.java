@@ -36,9 +36,9 @@ public class Enemy extends TheTamentai
    // コンストラクタ //
    ////////////////
 
-   public Enemy(Tamentai victim,Applet main)
+   public Enemy(Tamentai tamentai,Applet main)
    {
-      super(victim);
+      super(tamentai);
       this.main = (G3)main;
    }
 
@@ -107,15 +107,14 @@ public class Enemy extends TheTamentai
 
     // 画面端のランダム位置決定関数
     protected static Point3d	getStartSCS2(
-        int	rnd,
-        int	rnd2)
+        int	width,
+        int	height)
     {
-        // rnd and rnd2 are passed on as width and height.
         return getStartSCS2(
             (int)(Math.random() * 4),
             (int)(Math.random() * 101),
-            rnd,
-            rnd2);
+            width,
+            height);
     }
 
     /**
@@ -312,14 +311,14 @@ public class Enemy extends TheTamentai
 	}
 
 	// 角度指定、指定距離だけ前進させてから表示する
-	protected void	shootHoming(double speed, Angle3d ang, double pixelZenshin,Point3d target, double homingPower)
+	protected void	shootHoming(double speed, Angle3d ang, double pixelZenshin,Point3d target, double bai)
 	{
 		hds = shootableHoming();
 		if (hds != null)
         {
 			wpos.set(D3Sprite.speedOfAngle(ang, 1.0));
 			wpos.add(pos);
-			hds.init(pos, wpos, speed, target, homingPower);
+			hds.init(pos, wpos, speed, target, bai);
 			hds.start();
 
 			// 前進させる！

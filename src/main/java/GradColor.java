@@ -56,7 +56,7 @@ public class GradColor
 		// flat ramp. With aida 50 and nou 100, step is 2 and the ramp starts at 128 and reaches
 		// 254. The start is kept within 255.
 		int step = (aida*MAX_AIDA)/100;
-		int arigera = Math.min(255, (256-step*SUU_COL)*nou/100);
+		int start = Math.min(255, (256-step*SUU_COL)*nou/100);
 
 		double	r=0;
 		double	g=0;
@@ -67,17 +67,17 @@ public class GradColor
 		double	db=0;
 		if(this.r)
 		{
-			r = arigera;
+			r = start;
 			dr = step;
 		}
 		if(this.g)
 		{
-			g = arigera;
+			g = start;
 			dg = step;
 		}
 		if(this.b)
 		{
-			b = arigera;
+			b = start;
 			db = step;
 		}
 

@@ -10,12 +10,12 @@ public class HomingD3S extends TamaD3S {
 	super(arr, gcol, gcol2, applet);
     }
     
-    public void init(Point3d pos0, Point3d spe, double speed1,
-		     Point3d targetPos, double goukaku) {
-	super.init(pos0, spe, speed1);
+    public void init(Point3d pos0, Point3d target, double speed1,
+		     Point3d targetPos, double bai) {
+	super.init(pos0, target, speed1);
 	this.speed1 = speed1;
 	this.targetPos.set(targetPos);
-	zoom.set(goukaku, goukaku, goukaku);
+	zoom.set(bai, bai, bai);
     }
     public void update() {
 	if (enabled) {
